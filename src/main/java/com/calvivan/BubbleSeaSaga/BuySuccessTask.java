@@ -1,0 +1,13 @@
+package com.calvivan.BubbleSeaSaga;
+
+class BuySuccessTask implements Runnable {
+
+	final MessageHandler handler;
+
+	BuySuccessTask(MessageHandler msgHandler) {
+		handler = msgHandler;
+	}
+	public void run() {
+		BubbleSeaSaga.BuySuccess(handler.game.purchaseArg1, handler.game.purchaseArg2);
+	}
+}

@@ -31,9 +31,7 @@ public class SkyPayServer {
     public String getSignOrderString(SkyPaySignerInfo info) {
         StringBuilder order = new StringBuilder();
         for (Map.Entry<String, String> field : info.fields.entrySet()) {
-            if (!field.getKey().equals("merchantPasswd")) {
-                order.append(order.length() > 0 ? "&" : "").append(field.getKey()).append('=').append(field.getValue());
-            }
+            order.append(order.length() > 0 ? "&" : "").append(field.getKey()).append('=').append(field.getValue());
         }
         return order.toString();
     }

@@ -8,7 +8,7 @@ public class SkyPaySignerInfo {
 
     final Map<String, String> fields = new LinkedHashMap<String, String>();
 
-    public void setMerchantPasswd(String merchantPasswd) { fields.put("merchantPasswd", merchantPasswd); }
+    public void setMerchantPasswd(String merchantPasswd) { } // it would sign the order, which nothing checks here
 
     public void setMerchantId(String merchantId) { fields.put("merchantId", merchantId); }
 

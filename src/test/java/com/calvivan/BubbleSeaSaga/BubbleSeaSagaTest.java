@@ -52,7 +52,7 @@ public class BubbleSeaSagaTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void wait(int millis) {
+    private static void advance(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
@@ -103,10 +103,10 @@ public class BubbleSeaSagaTest {
         }
         command(game, 53, 0, 0);
         command(game, 54, 0, 0);
-        wait(299);
+        advance(299);
         assertFalse(logged("UMGameAgent", "openpay3"));
         assertFalse(logged("UMGameAgent", "openpay4"));
-        wait(1);
+        advance(1);
         assertTrue(logged("UMGameAgent", "onEvent openpay3"));
         assertTrue(logged("UMGameAgent", "onEvent openpay4"));
     }
@@ -131,7 +131,7 @@ public class BubbleSeaSagaTest {
         BubbleSeaSaga game = launch();
         SkyPayServer.answerPaid(true);
         command(game, 53, 0, 0);
-        wait(300);
+        advance(300);
 
         assertEquals(PAID, prefs.getInt("19034", 0));
         assertTrue(logged("UMGameAgent", "pay 8.0 MoreProps"));
@@ -143,10 +143,10 @@ public class BubbleSeaSagaTest {
     public void notPaidTellsTheGameOnlyForPropsAndRestart() {
         BubbleSeaSaga game = launch();
         command(game, 53, 0, 0);
-        wait(300);
+        advance(300);
         assertTrue(logged("cocos2dcpp", "BuySuccess(0, 0)"));
         command(game, 54, 0, 0);
-        wait(300);
+        advance(300);
         assertTrue(logged("cocos2dcpp", "BuySuccess(0, 5)"));
         assertEquals(0, prefs.getInt("19034", 0));
     }
@@ -155,7 +155,7 @@ public class BubbleSeaSagaTest {
     public void anErrorAnswerIsNotPaidWithTheToast() {
         BubbleSeaSaga game = launch();
         command(game, 53, 0, 0);
-        wait(300);
+        advance(300);
         int toasts = ShadowToast.shownToastCount();
         ShadowLog.clear();
 
@@ -174,15 +174,15 @@ public class BubbleSeaSagaTest {
         assertTrue(logged("UMGameAgent", "startLevel Level_1"));
         assertTrue(logged("UMGameAgent", "failLevel Level_1"));
         assertTrue(logged("UMGameAgent", "finishLevel Level_1"));
-        wait(500);
+        advance(500);
         // a gift of type 1 leaves the counter at 6
         assertTrue(logged("Helper", "getGift:1 / 1"));
         assertEquals(0, orders());
 
         command(game, 80, 3, 2);
-        wait(499);
+        advance(499);
         assertEquals(0, orders());
-        wait(1);
+        advance(1);
         // not paid: 6 + 4 reaches 10
         assertEquals(1, orders());
         assertTrue(lastOrder().contains("&payPointNum=5&"));

@@ -325,9 +325,9 @@ public class BubbleSeaSaga extends Cocos2dxActivity {
 		packageName = getPackageName();
 		
 		activity = BubbleSeaSaga.this;
-        appName = getString(2131165184);
+        appName = getString(R.string.app_name);
         
-        channelId = getString(2131165234);
+        channelId = getString(R.string.channel_id);
 
     	handler = new MessageHandler(this, getMainLooper());
     	

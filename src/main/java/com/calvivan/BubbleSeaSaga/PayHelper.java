@@ -60,33 +60,33 @@ public class PayHelper {
     		info.setPrice(price);  //设置价格，单位分
     		info.setOrderId(orderId);
 
-    		payPointHint = context.getString(2131165236);
+    		payPointHint = context.getString(R.string.order_desc);
     		if (payPoint.equals("1")) {
-    			payPointHint = context.getString(2131165237);
+    			payPointHint = context.getString(R.string.order_desc_gold);
             }
             else if (payPoint.equals("2")) {
-            	payPointHint = context.getString(2131165238);
+            	payPointHint = context.getString(R.string.order_desc_all_life);
             }
             else if (payPoint.equals("3")) {
-            	payPointHint = context.getString(2131165239);
+            	payPointHint = context.getString(R.string.order_desc_more_props);
             }
             else if (payPoint.equals("4")) {
-            	payPointHint = context.getString(2131165240);
+            	payPointHint = context.getString(R.string.order_desc_restart);
             }
             else if (payPoint.equals("5")) {
-            	payPointHint = context.getString(2131165241);
+            	payPointHint = context.getString(R.string.order_desc_pass_gift);
             }
             else if (payPoint.equals("6")) {
-            	payPointHint = context.getString(2131165242);
+            	payPointHint = context.getString(R.string.order_desc_five_lives);
             }
             else if (payPoint.equals("7")) {
-            	payPointHint = context.getString(2131165243);
+            	payPointHint = context.getString(R.string.order_desc_all_pets);
             }
             else if (payPoint.equals("8")) {
-            	payPointHint = context.getString(2131165244);
+            	payPointHint = context.getString(R.string.order_desc_all_scenes);
             }
             else if (payPoint.equals("9")) {
-            	payPointHint = context.getString(2131165245);
+            	payPointHint = context.getString(R.string.order_desc_daily_gift);
             }
 
             payParams = "payMethod=" + payMethod +
@@ -101,7 +101,7 @@ public class PayHelper {
 
            if (payServer.startActivityAndPay(context, payParams) != 0) {
         	   	BubbleSeaSaga.notifyPurchase(0);
-               	Toast.makeText(context, context.getString(2131165235), Toast.LENGTH_LONG).show();
+               	Toast.makeText(context, context.getString(R.string.pay_failed), Toast.LENGTH_LONG).show();
            }
 
         }

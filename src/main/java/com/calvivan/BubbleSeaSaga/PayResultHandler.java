@@ -38,7 +38,7 @@ public class PayResultHandler extends Handler {
 							//支付失败、取消支付
 							case 101:{
 								BubbleSeaSaga.notifyPurchase(0);
-								Toast.makeText(BubbleSeaSaga.activity, BubbleSeaSaga.activity.getString(2131165235), Toast.LENGTH_LONG).show();
+								Toast.makeText(BubbleSeaSaga.activity, BubbleSeaSaga.activity.getString(R.string.pay_failed), Toast.LENGTH_LONG).show();
 								break;
 							}
 							default:{
@@ -51,7 +51,7 @@ public class PayResultHandler extends Handler {
            	   		BubbleSeaSaga.notifyPurchase(0);
 					int errorCode = Integer.parseInt(msgMap.get("error_code"));
 					
-      	   			Toast.makeText(BubbleSeaSaga.activity, BubbleSeaSaga.activity.getString(2131165235), Toast.LENGTH_LONG).show();
+      	   			Toast.makeText(BubbleSeaSaga.activity, BubbleSeaSaga.activity.getString(R.string.pay_failed), Toast.LENGTH_LONG).show();
 					break;
 				}
 			}

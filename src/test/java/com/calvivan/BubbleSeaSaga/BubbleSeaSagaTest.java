@@ -119,10 +119,10 @@ public class BubbleSeaSagaTest {
         String order = lastOrder();
         assertTrue(order, order.contains("&payPointNum=6&"));
         assertTrue(order, order.contains("&price=400&"));
-        assertTrue(order, order.contains("&orderDesc=" + game.getString(2131165242) + "&"));
-        assertTrue(order, order.contains("&channelId=" + game.getString(2131165234) + "&"));
-        assertTrue(order, order.contains("&appName=" + game.getString(2131165184) + "&"));
-        assertEquals(game.getString(2131165235), ShadowToast.getTextOfLatestToast());
+        assertTrue(order, order.contains("&orderDesc=" + game.getString(R.string.order_desc_five_lives) + "&"));
+        assertTrue(order, order.contains("&channelId=" + game.getString(R.string.channel_id) + "&"));
+        assertTrue(order, order.contains("&appName=" + game.getString(R.string.app_name) + "&"));
+        assertEquals(game.getString(R.string.pay_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(logged("cocos2dcpp", "BuySuccess"));
     }
 

@@ -42,21 +42,16 @@ public class PayHelper {
         payServer.init(resultHandler);
         
         if ( merchantId != null && merchantPasswd != null) {	
-        	String AppID = appId;									//合作商在计费平台的应用ID
         	
-        	long timeStampeMills = SystemClock.elapsedRealtime();
-        	String orderId = timeStampeMills + "";								//合作商定义的订单ID
+        	String orderId = SystemClock.elapsedRealtime() + "";								//合作商定义的订单ID
         	
-        	String AppVersion = appVersion;								//应用的版本号
-        	String paytype = payType;
-        	        	
     		SkyPaySignerInfo info = new SkyPaySignerInfo();
     		info.setMerchantPasswd(merchantPasswd);
     		info.setMerchantId(merchantId);
-    		info.setAppId(AppID);
+    		info.setAppId(appId);	//合作商在计费平台的应用ID
     		info.setAppName(appName);
-    		info.setAppVersion(AppVersion);
-    		info.setPayType(paytype);
+    		info.setAppVersion(appVersion);	//应用的版本号
+    		info.setPayType(payType);
     		info.setPrice(price);  //设置价格，单位分
     		info.setOrderId(orderId);
 

@@ -46,8 +46,8 @@ public class BubbleSeaSaga extends Cocos2dxActivity {
 	int paidState = 0;
 	private int pendingCount = 0;
 	
-	int purchaseArg2 = 0;
-	int purchaseArg1 = 0;
+	int buyStatus = 0;
+	int buyPayPoint = 0;
 	private int giftCounter = 0;
 		
 		

@@ -8,6 +8,6 @@ class BuySuccessTask implements Runnable {
 		handler = msgHandler;
 	}
 	public void run() {
-		BubbleSeaSaga.BuySuccess(handler.game.purchaseArg1, handler.game.purchaseArg2);
+		BubbleSeaSaga.BuySuccess(handler.game.buyPayPoint, handler.game.buyStatus);
 	}
 }

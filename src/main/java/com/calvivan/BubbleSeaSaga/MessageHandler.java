@@ -23,8 +23,8 @@ class MessageHandler extends Handler {
 			    game.killProcess();
 			    break;
 			case 10:				
-				game.purchaseArg1 = msg.arg1;
-				game.purchaseArg2 = msg.arg2;
+				game.buyPayPoint = msg.arg1;
+				game.buyStatus = msg.arg2;
 
 				Cocos2dxActivity.mGLSurfaceView.queueEvent(new BuySuccessTask(this));		// run on the GL thread
 				break;

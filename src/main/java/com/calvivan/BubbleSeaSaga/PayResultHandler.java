@@ -14,11 +14,11 @@ public class PayResultHandler extends Handler {
 		switch (msg.what) {
 			case 1000:{  
 				String msgResult = (String) msg.obj;
-				String[] succArray = msgResult.split("&|=");
+				String[] resultFields = msgResult.split("&|=");
 				Map<String, String> msgMap = new HashMap<String, String>();
 				// key/value pairs; a trailing key without value is skipped
-				for (int i = 0; i + 1 < succArray.length;) {
-					msgMap.put(succArray[i], succArray[i + 1]);
+				for (int i = 0; i + 1 < resultFields.length;) {
+					msgMap.put(resultFields[i], resultFields[i + 1]);
 					i = i + 2;
 				}
 				int payCode = Integer.parseInt(msgMap.get("msg_code"));

@@ -36,7 +36,7 @@ public class BubbleSeaSagaTest {
     private static final int PAID = 8471;
 
     private final SharedPreferences prefs =
-            RuntimeEnvironment.getApplication().getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
+            RuntimeEnvironment.getApplication().getSharedPreferences(BubbleSeaSaga.SPNAME, Context.MODE_PRIVATE);
 
     @After
     public void notPaid() {
